@@ -51,10 +51,10 @@ class MainActivity : AppCompatActivity() {
             return
         }
         // Only capital has its comma separators removed before parsing.
-        val capital = capitalET.text.toString().replace(",","").toFloat()
-        val entryPrice = entryET.text.toString().toFloat()
-        val sl = slET.text.toString().toFloat()
-        val leastLossPercentage = losspercentET.text.toString().toFloat()
+        val capital = capitalET.text.toString().replace(",","").toFloatOrNull() ?: return setError(capitalET)
+        val entryPrice = entryET.text.toString().toFloatOrNull() ?: return setError(entryET)
+        val sl = slET.text.toString().toFloatOrNull() ?: return setError(slET)
+        val leastLossPercentage = losspercentET.text.toString().toFloatOrNull() ?: return setError(losspercentET)
 
         val maxLoss = (capital * leastLossPercentage)/100 // Max. loss at per trade
         // toInt truncates, e.g. 10000 / 300 gives 33 shares, never rounding up past the capital.

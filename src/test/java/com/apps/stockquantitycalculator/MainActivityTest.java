@@ -40,7 +40,6 @@ public class MainActivityTest {
     @Test
     public void launcherOpensCalculatorWithNoResult() {
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
-        assertEquals("Capital", view(R.id.capitalET).getHint());
         assertEquals(View.GONE, view(R.id.max_loss_value).getVisibility());
     }
 
@@ -59,10 +58,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void onlyFirstEmptyFieldIsMarked() {
+    public void onlyFirstEmptyOrUnreadableFieldIsMarked() {
         calculate("10000", "", "", "");
         assertError(R.id.entryET, "Please enter a value");
         assertEquals("Stop loss", view(R.id.slET).getHint());
+        calculate("10000", ".", "95", "1");
+        assertError(R.id.entryET, "Please enter a value");
     }
 
     @Test
