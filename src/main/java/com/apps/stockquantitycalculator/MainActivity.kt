@@ -54,9 +54,9 @@ class MainActivity : AppCompatActivity() {
         val capital = capitalET.text.toString().replace(",","").toFloatOrNull() ?: return setError(capitalET)
         val entryPrice = entryET.text.toString().toFloatOrNull() ?: return setError(entryET)
         val sl = slET.text.toString().toFloatOrNull() ?: return setError(slET)
-        val leastLossPercentage = losspercentET.text.toString().toFloatOrNull() ?: return setError(losspercentET)
+        val maxLossPercentage = losspercentET.text.toString().toFloatOrNull() ?: return setError(losspercentET)
 
-        val maxLoss = (capital * leastLossPercentage)/100 // Max. loss at per trade
+        val maxLoss = (capital * maxLossPercentage)/100 // Max. loss at per trade
         // toInt truncates, e.g. 10000 / 300 gives 33 shares, never rounding up past the capital.
         val quantityToBuy = (capital/entryPrice).toInt() // Max. quantity to buy at current capital
         val qtyStoplossGap = entryPrice - sl // Stop loss gap
@@ -72,7 +72,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         // A zero loss percent would make maxLoss 0 and the quantity 0.
-        if(leastLossPercentage <=0) {
+        if(maxLossPercentage <=0) {
             losspercentET.setHintTextColor(Color.RED)
             losspercentET.setText("")
             losspercentET.hint = "Should be greater than 0"
