@@ -59,8 +59,8 @@ class MainActivity : AppCompatActivity() {
         val maxLoss = (capital * maxLossPercentage)/100 // Max. loss at per trade
         // toInt truncates, e.g. 10000 / 300 gives 33 shares, never rounding up past the capital.
         val quantityToBuy = (capital/entryPrice).toInt() // Max. quantity to buy at current capital
-        val qtyStoplossGap = entryPrice - sl // Stop loss gap
-        val qtyCanBeLost = quantityToBuy * qtyStoplossGap // Max. qty to buy at current capital * SL gap per stock
+        val stoplossGap = entryPrice - sl // Stop loss gap
+        val lossAtMaxQuantity = quantityToBuy * stoplossGap // Max. qty to buy at current capital * SL gap per stock
 
         // Rejecting SL at or above entry keeps the stop loss gap positive, so the division below
         // never divides by zero or gives a negative quantity.
@@ -80,10 +80,10 @@ class MainActivity : AppCompatActivity() {
         }
 
         var correctQuantityToBuy : Int = 0 // quantity to buy after stoploss gap effect
-        if (qtyCanBeLost > maxLoss) { // If max. quantity can be lost is > max. loss allowed, changes the min. quantity to buy
+        if (lossAtMaxQuantity > maxLoss) { // If max. quantity can be lost is > max. loss allowed, changes the min. quantity to buy
             // Example: capital 10000, entry 100, SL 95, loss 1% gives maxLoss 100 and 100 shares
             // affordable; 100 * 5 = 500 > 100, so 100 / 5 = 20 shares.
-            correctQuantityToBuy = (maxLoss/qtyStoplossGap).toInt()
+            correctQuantityToBuy = (maxLoss/stoplossGap).toInt()
         } else { // Else use max. qty that can be bought at current capital
             correctQuantityToBuy = quantityToBuy
         }
